@@ -28,4 +28,10 @@ abstract public class Categorisation implements CategorisationContract {
         // The int is boxed on return; callers comparing ids should use equals.
         return _id;
     }
+
+    @Override
+    public String toString() {
+        // The name is the sort text, so categorisations sort by name.
+        return _name;
+    }
 }

@@ -1,0 +1,8 @@
+package org.dalletia.dictionary.contracts;
+
+public interface CategorisationContract {
+
+    Integer id();
+
+    String name();
+}

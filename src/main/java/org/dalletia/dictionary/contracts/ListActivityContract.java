@@ -1,0 +1,6 @@
+package org.dalletia.dictionary.contracts;
+
+public interface ListActivityContract {
+
+    void onListItemClicked(Integer position);
+}

@@ -1,0 +1,8 @@
+package org.dalletia.dictionary.contracts;
+
+public interface OnCacheListenerContract {
+
+    void onCache();
+
+    void onCacheFailed();
+}
