@@ -2,8 +2,6 @@ package org.dalletia.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -26,6 +24,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import org.dalletia.dictionary.activities.DetailActivity;
 import org.dalletia.dictionary.activities.MainActivity;
+import org.dalletia.dictionary.activities.listActivities.ImagesActivity;
 
 import stubs.StandInServer;
 
@@ -86,7 +86,7 @@ public class AppTest {
     /** Taps the launcher's button with this label and starts the screen it opens. */
     private Activity launch(String label) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LinearLayout buttons = (LinearLayout) ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        LinearLayout buttons = (LinearLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         for (int index = 0; index < buttons.getChildCount(); index++) {
             if (((Button) buttons.getChildAt(index)).getText().toString().equals(label)) {
                 buttons.getChildAt(index).performClick();
@@ -117,6 +117,10 @@ public class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private long received(String report) {
+        return server.reports().stream().filter(report::equals).count();
+    }
+
     private Intent detail(int id, String type) {
         return new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
                 .putExtra("SELECTION", id).putExtra("TYPE", type);
@@ -140,7 +144,7 @@ public class AppTest {
         assertEquals("hotel", text(detail, R.id.detail_english));
         tap(search, list, "horse");
         awaitBackground();
-        assertEquals(1, server.reports().stream().filter(report -> report.equals("POST /dictionary.example/searches term=Ho")).count());
+        assertEquals(1, received("POST /dictionary.example/searches term=Ho"));
     }
 
     @Test
@@ -218,7 +222,7 @@ public class AppTest {
             return null;
         });
         ActivityController<? extends Activity> images = Robolectric.buildActivity(
-                org.dalletia.dictionary.activities.listActivities.ImagesActivity.class).setup();
+                ImagesActivity.class).setup();
         images.pause();
         hold.countDown();
         awaitBackground();
@@ -234,7 +238,7 @@ public class AppTest {
         assertTrue(favourite.isChecked());
         start(detail(101, "PHRASE")).findViewById(R.id.detail_favourite).performClick();
         awaitBackground();
-        assertTrue(server.reports().contains("POST /dictionary-api.example/api/v1/items/3/favourites platform=droid"));
+        assertEquals(1, received("POST /dictionary-api.example/api/v1/items/3/favourites platform=droid"));
 
         Activity favourites = launch("Favourites");
         assertEquals(List.of("cat", "good morning"), rows(list(favourites, R.id.english_translation_list)));
@@ -258,7 +262,7 @@ public class AppTest {
         assertEquals("Animals", text(detail, R.id.detail_category));
         assertEquals("noun", text(detail, R.id.detail_word_type));
         awaitBackground();
-        assertTrue(server.reports().contains("POST /dictionary-api.example/api/v1/items/4/views platform=droid"));
+        assertEquals(1, received("POST /dictionary-api.example/api/v1/items/4/views platform=droid"));
 
         ImageView image = (ImageView) detail.findViewById(R.id.detail_image);
         assertEquals(View.VISIBLE, image.getVisibility());
@@ -267,7 +271,8 @@ public class AppTest {
         assertEquals(Color.rgb(60, 170, 60), bitmap.getPixel(10, 10));
 
         File audio = new File(detail.getCacheDir(), "audio/4");
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File("stubs/files/audio/4").toPath()), Files.readAllBytes(audio.toPath())));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/files/audio/4").toPath()),
+                Files.readAllBytes(audio.toPath())));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(250, 0));
         View play = detail.findViewById(R.id.detail_play);
         assertEquals(View.VISIBLE, play.getVisibility());

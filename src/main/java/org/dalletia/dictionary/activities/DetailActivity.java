@@ -99,6 +99,7 @@ public final class DetailActivity extends Activity {
 
 	public void playAudio(View inButton) {
 		final MediaPlayer player = new MediaPlayer();
+		player.setOnCompletionListener(MediaPlayer::release);
 		try {
 			player.setDataSource(_audioCache.get(_item.audioId().toString()).getAbsolutePath());
 			player.prepare();
