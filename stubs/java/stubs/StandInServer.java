@@ -2,7 +2,7 @@
  * Stand-in for the app's servers, which can't be had here: the file server (files.example), the
  * reports API (dictionary-api.example) and the search log (dictionary.example). It listens on
  * loopback, serves GET .../<folder>/<id>/download from <folder>/<id> under the folder it is
- * given (404 for a file it lacks), and records every other request, answering 200.
+ * given (404 for a file it lacks), answers every other request 200, and records each request.
  * Its constructor points the app's https requests to those hosts at it, from outside the app.
  */
 package stubs;
@@ -41,7 +41,7 @@ public final class StandInServer {
     }
 
     /**
-     * Each report as "METHOD /host/path body".
+     * Each request as "METHOD /host/path body".
      */
     public List<String> reports() {
         return _reports;
@@ -54,6 +54,7 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        _reports.add(exchange.getRequestMethod() + " " + path + " " + body);
 
         if (exchange.getRequestMethod().equals("GET") && path.endsWith("/download")) {
             String[] parts = path.split("/");
@@ -66,7 +67,6 @@ public final class StandInServer {
                 exchange.sendResponseHeaders(404, -1);
             }
         } else {
-            _reports.add(exchange.getRequestMethod() + " " + path + " " + body);
             exchange.sendResponseHeaders(200, -1);
         }
 

@@ -215,7 +215,7 @@ public class AppTest {
     }
 
     @Test
-    public void traditionalSearchStopsCachingWhenItPauses() throws Exception {
+    public void traditionalSearchStopsCachingWhenItPausesAndFetchesEachThumbnailOnce() throws Exception {
         CountDownLatch hold = new CountDownLatch(1);
         background.submit(() -> {
             hold.await();
@@ -227,6 +227,11 @@ public class AppTest {
         hold.countDown();
         awaitBackground();
         assertFalse(new File(images.get().getCacheDir(), "thumbnails/1").exists());
+
+        images.stop().restart().resume();
+        awaitBackground();
+        assertTrue(new File(images.get().getCacheDir(), "thumbnails/1").exists());
+        assertEquals(1, received("GET /files.example/api/v1/thumbnail/1/download "));
     }
 
     @Test

@@ -3,27 +3,36 @@ package org.dalletia.dictionary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import org.dalletia.dictionary.contracts.DictionaryItemContract;
+import org.dalletia.dictionary.contracts.OnCacheListenerContract;
 import org.dalletia.dictionary.models.Favourites;
 import org.dalletia.dictionary.repositories.dictionaryitems.WordRepository;
 import org.dalletia.dictionary.services.Database;
 import org.dalletia.dictionary.services.FileCache.ImageCache;
 import org.dalletia.dictionary.services.NaturalOrderComparator;
+
+import stubs.StandInServer;
 
 /**
  * The rules the screens rest on.
@@ -75,5 +84,25 @@ public class RulesTest {
         assertTrue(empty.getParentFile().mkdirs());
         assertTrue(empty.createNewFile());
         assertFalse(cache.exists("1"));
+    }
+
+    @Test
+    public void eachCacheCallFetchesItsOwnFileAndNotifiesItsOwnListener() throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        StandInServer server = new StandInServer(new File("stubs/files"));
+        List<String> notified = new ArrayList<>();
+        ImageCache cache = new ImageCache(context);
+        for (String filename : Arrays.asList("1", "2")) {
+            cache.cache(filename, new OnCacheListenerContract() {
+                public void onCache() { notified.add(filename); }
+                public void onCacheFailed() { notified.add("failed " + filename); }
+            });
+            background.submit(() -> null).get(30, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        background.shutdown();
+        assertEquals(Arrays.asList("1", "2"), notified);
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -158,11 +159,17 @@ public class Favourites extends AsyncTask<DictionaryItemContract, Integer, Long>
             ));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
-            // Writing to the output stream makes HttpURLConnection send a POST.
-            connection.getOutputStream().write("platform=droid".getBytes("UTF-8"));
-            // Reading the response code is what actually sends the request; the result is ignored.
-            connection.getResponseCode();
+            try {
+                connection.setDoOutput(true);
+                // Writing to the output stream makes HttpURLConnection send a POST.
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write("platform=droid".getBytes("UTF-8"));
+                outputStream.close();
+                // Reading the response code is what actually sends the request; the result is ignored.
+                connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException ignored) {}
 
         return Long.valueOf("0");

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Base64;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -37,17 +38,23 @@ public class InstallationReporter extends AsyncTask<String, Integer, Long> {
             URL url = new URL("https://dictionary-api.example/api/v1/installations");
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestProperty("Authorization", "Basic " + authentication());
-            connection.setDoOutput(true);
-            connection.getOutputStream().write("platform=android".getBytes("UTF-8"));
+            try {
+                connection.setRequestProperty("Authorization", "Basic " + authentication());
+                connection.setDoOutput(true);
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write("platform=android".getBytes("UTF-8"));
+                outputStream.close();
 
-            // Only a 200 response marks the install reported; any other code or error retries on a
-            // later launch.
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("has_reported_installation", true);
-                // apply saves asynchronously, which is enough for a flag read on later launches.
-                editor.apply();
+                // Only a 200 response marks the install reported; any other code or error retries on a
+                // later launch.
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putBoolean("has_reported_installation", true);
+                    // apply saves asynchronously, which is enough for a flag read on later launches.
+                    editor.apply();
+                }
+            } finally {
+                connection.disconnect();
             }
         } catch (IOException ignored) {}
 

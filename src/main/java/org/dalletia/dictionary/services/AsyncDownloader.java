@@ -85,6 +85,8 @@ public final class AsyncDownloader extends AsyncTask<String[], Integer, Void> {
             return download(path);
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A file cut short would count as cached, so it is removed to be fetched again.
+            new File(_cacheDirectory, path).delete();
         }
 
         return 0;
@@ -97,21 +99,23 @@ public final class AsyncDownloader extends AsyncTask<String[], Integer, Void> {
         URL url = new URL(_baseUrl + path + "/download");
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestProperty("Authorization", "Basic " + authentication());
-        InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+        try (InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+             FileOutputStream outputStream = new FileOutputStream(new File(_cacheDirectory.getAbsolutePath(), path))) {
 
-        FileOutputStream outputStream = new FileOutputStream(new File(_cacheDirectory.getAbsolutePath(), path));
+            byte data[] = new byte[1024];
+            int count;
 
-        byte data[] = new byte[1024];
-        int count;
+            while ((count = inputStream.read(data)) != -1) {
+                outputStream.write(data, 0, count);
+            }
 
-        while ((count = inputStream.read(data)) != -1) {
-            outputStream.write(data, 0, count);
+            outputStream.close();
+
+            // A completed download returns the final read result (-1); only failures yield 0.
+            return count;
+        } finally {
+            urlConnection.disconnect();
         }
-
-        outputStream.close();
-
-        // A completed download returns the final read result (-1); only failures yield 0.
-        return count;
     }
 
     private String authentication()

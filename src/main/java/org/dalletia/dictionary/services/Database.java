@@ -118,8 +118,7 @@ public final class Database implements DatasourceContract {
 
     private void saveDatabaseFile(InputStream databaseStream)
     {
-        try {
-            OutputStream outputStream = new FileOutputStream(_databasePath);
+        try (databaseStream; OutputStream outputStream = new FileOutputStream(_databasePath)) {
             byte[] buffer = new byte[1024];
 
             int size;
@@ -137,6 +136,9 @@ public final class Database implements DatasourceContract {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            // A partial copy is removed, so no query reads it; the copy is retried on the next
+            // construction.
+            deleteDatabase();
         }
     }
 

@@ -3,6 +3,7 @@ package org.dalletia.dictionary.services;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -40,11 +41,17 @@ public class SearchTerm extends AsyncTask<String, Integer, Long>
         try {
             URL url = new URL("https://dictionary.example/searches");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            String param = "term=" + URLEncoder.encode(terms[0], "UTF-8");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(param.getBytes("UTF-8"));
-            // Reading the response code is what sends the request and waits for it to complete.
-            connection.getResponseCode();
+            try {
+                String param = "term=" + URLEncoder.encode(terms[0], "UTF-8");
+                connection.setDoOutput(true);
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write(param.getBytes("UTF-8"));
+                outputStream.close();
+                // Reading the response code is what sends the request and waits for it to complete.
+                connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException ignore) { }
 
         return new Long("0");

@@ -35,15 +35,15 @@ public final class ImagesActivity extends ListActivity {
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
     	startCaching();
     }
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Caching starts in onStart and is cancelled in onPause, so thumbnails are not fetched
+		// Caching starts in onResume and is cancelled in onPause, so thumbnails are not fetched
 		// while the screen is hidden.
 		_cache.cancel();
 	}
@@ -98,8 +98,7 @@ public final class ImagesActivity extends ListActivity {
 	}
     
     private void startCaching() {
-    	// The cache object is created once per activity and reused each time the screen starts
-    	// again.
+    	// The cache object is created once per activity and reused each time the screen resumes.
     	if (_cache == null) {
     		_cache = new ThumbnailCache(this);
     	}

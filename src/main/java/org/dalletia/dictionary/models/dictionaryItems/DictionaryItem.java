@@ -3,6 +3,7 @@ package org.dalletia.dictionary.models.dictionaryItems;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -101,10 +102,16 @@ abstract public class DictionaryItem extends AsyncTask<Integer, Integer, Long> i
             ));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoOutput(true);
-            connection.getOutputStream().write("platform=droid".getBytes("UTF-8"));
-            // Reading the response code sends the request; errors below are ignored.
-            connection.getResponseCode();
+            try {
+                connection.setDoOutput(true);
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write("platform=droid".getBytes("UTF-8"));
+                outputStream.close();
+                // Reading the response code sends the request; errors below are ignored.
+                connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException ignored) {}
 
         return Long.valueOf("0");

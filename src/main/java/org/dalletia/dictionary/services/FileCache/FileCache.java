@@ -59,11 +59,14 @@ public abstract class FileCache implements CacheContract {
     public void cache(String filename, OnCacheListenerContract listener) {
         addIfNeedsCaching(filename, listener);
         // The shared thread pool lets several single-file requests download in parallel.
-        _downloader = new AsyncDownloader(_url, _cacheDirectory, _listeners)
+        _downloader = new AsyncDownloader(_url, _cacheDirectory, new ArrayList<>(_listeners))
                 .executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         new String[][]{_filenames.toArray(new String[_filenames.size()])}
                 );
+        // The downloader has its own copy, so the next request starts from an empty queue.
+        _filenames.clear();
+        _listeners.clear();
     }
 
     /**
@@ -77,8 +80,10 @@ public abstract class FileCache implements CacheContract {
         }
         // execute uses the default serial executor, so this batch waits behind other tasks started
         // with execute.
-        _downloader = new AsyncDownloader(_url, _cacheDirectory, _listeners)
+        _downloader = new AsyncDownloader(_url, _cacheDirectory, new ArrayList<>(_listeners))
                 .execute(new String[][]{_filenames.toArray(new String[_filenames.size()])});
+        _filenames.clear();
+        _listeners.clear();
     }
 
     /**
