@@ -95,8 +95,15 @@ public class RulesTest {
         ImageCache cache = new ImageCache(context);
         for (String filename : Arrays.asList("1", "2")) {
             cache.cache(filename, new OnCacheListenerContract() {
-                public void onCache() { notified.add(filename); }
-                public void onCacheFailed() { notified.add("failed " + filename); }
+                @Override
+                public void onCache() {
+                    notified.add(filename);
+                }
+
+                @Override
+                public void onCacheFailed() {
+                    notified.add("failed " + filename);
+                }
             });
             background.submit(() -> null).get(30, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
