@@ -96,7 +96,7 @@ public class AppTest {
     }
 
     private AbsListView list(Activity activity, int id) {
-        return (AbsListView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private List<String> rows(AbsListView list) {
@@ -133,7 +133,7 @@ public class AppTest {
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("2nd", rows(list).get(0));
         assertEquals("100", rows(list).get(1));
-        EditText input = (EditText) search.findViewById(R.id.search_list_input);
+        EditText input = search.findViewById(R.id.search_list_input);
 
         input.setText("GATO");
         assertEquals(List.of("cat"), rows(list));
@@ -237,7 +237,7 @@ public class AppTest {
     @Test
     public void favouritesListWhatTheDetailFavouritedAndDropWhatItUnfavourited() throws Exception {
         Activity detail = start(detail(3, "WORD"));
-        CheckBox favourite = (CheckBox) detail.findViewById(R.id.detail_favourite);
+        CheckBox favourite = detail.findViewById(R.id.detail_favourite);
         assertFalse(favourite.isChecked());
         favourite.performClick();
         assertTrue(favourite.isChecked());
@@ -269,7 +269,7 @@ public class AppTest {
         awaitBackground();
         assertEquals(1, received("POST /dictionary-api.example/api/v1/items/4/views platform=droid"));
 
-        ImageView image = (ImageView) detail.findViewById(R.id.detail_image);
+        ImageView image = detail.findViewById(R.id.detail_image);
         assertEquals(View.VISIBLE, image.getVisibility());
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(160, bitmap.getWidth());
@@ -303,7 +303,7 @@ public class AppTest {
         assertEquals(View.GONE, detail.findViewById(R.id.detail_image).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.detail_play).getVisibility());
         assertFalse(new File(detail.getCacheDir(), "images/1").exists());
-        CheckBox favourite = (CheckBox) detail.findViewById(R.id.detail_favourite);
+        CheckBox favourite = detail.findViewById(R.id.detail_favourite);
         favourite.performClick();
         assertTrue(favourite.isChecked());
     }

@@ -85,7 +85,7 @@ public class Favourites extends AsyncTask<DictionaryItemContract, Integer, Long>
      */
     protected void add(DictionaryItemContract item) {
         Integer[] stored = fetch();
-        Integer[] favourites = new Integer[fetch().length + 1];
+        Integer[] favourites = new Integer[stored.length + 1];
 
         for (int index = 0; index < stored.length; index++) {
             favourites[index] = stored[index];
@@ -105,7 +105,7 @@ public class Favourites extends AsyncTask<DictionaryItemContract, Integer, Long>
     protected void remove(DictionaryItemContract item) {
         Integer[] stored = fetch();
         Integer[] favourites = new Integer[stored.length - 1];
-        Integer index = 0;
+        int index = 0;
 
         for (int currentIndex = 0; currentIndex < stored.length; currentIndex++) {
             if (item.id().equals(stored[currentIndex])) {
@@ -172,6 +172,6 @@ public class Favourites extends AsyncTask<DictionaryItemContract, Integer, Long>
             }
         } catch (IOException ignored) {}
 
-        return Long.valueOf("0");
+        return 0L;
     }
 }

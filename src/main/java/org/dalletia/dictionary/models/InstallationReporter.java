@@ -58,7 +58,7 @@ public class InstallationReporter extends AsyncTask<String, Integer, Long> {
             }
         } catch (IOException ignored) {}
 
-        return Long.valueOf("0");
+        return 0L;
     }
 
     private String authentication() {

@@ -21,7 +21,7 @@ import org.dalletia.dictionary.contracts.OnCacheListenerContract;
  */
 public final class AsyncDownloader extends AsyncTask<String[], Integer, Void> {
 
-    private ArrayList<OnCacheListenerContract> _listeners = new ArrayList<>();
+    private final ArrayList<OnCacheListenerContract> _listeners;
 
     private final String _baseUrl;
 
@@ -108,8 +108,6 @@ public final class AsyncDownloader extends AsyncTask<String[], Integer, Void> {
             while ((count = inputStream.read(data)) != -1) {
                 outputStream.write(data, 0, count);
             }
-
-            outputStream.close();
 
             // A completed download returns the final read result (-1); only failures yield 0.
             return count;

@@ -54,6 +54,6 @@ public class SearchTerm extends AsyncTask<String, Integer, Long>
             }
         } catch (IOException ignore) { }
 
-        return new Long("0");
+        return 0L;
     }
 }

@@ -86,7 +86,7 @@ public final class WordsAlphabetActivity extends ListActivity {
 		// Letters are lowered first, so "Apple" counts under index 0; a digit or accented letter
 		// gives -1.
 		char check = toCheck.toLowerCase().charAt(0);
-		Integer index = alphabet.indexOf(Character.valueOf(check));
+		Integer index = alphabet.indexOf(check);
 		if (index.equals(-1)) {
 			// Anything outside a-z falls into slot 26, the final "not a letter" count.
 			index = 26;

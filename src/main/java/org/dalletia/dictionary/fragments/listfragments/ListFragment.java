@@ -40,7 +40,7 @@ abstract public class ListFragment extends Fragment implements AdapterView.OnIte
     }
 
     private void createListView() {
-        _listView = (AbsListView) _view.findViewById(listViewId());
+        _listView = _view.findViewById(listViewId());
         // setAdapter must have been called before the view is created, or the list gets no
         // adapter.
         _listView.setAdapter(_adapter);

@@ -27,7 +27,7 @@ public final class SearchListFragment extends ListFragment implements TextWatche
     protected void createViewElements() {
         super.createViewElements();
 
-        EditText text = (EditText) _view.findViewById(R.id.search_list_input);
+        EditText text = _view.findViewById(R.id.search_list_input);
         // The activity is registered first, so it sees the new text before this fragment scrolls
         // the list.
         text.addTextChangedListener((SearchActivity) getActivity());

@@ -114,6 +114,6 @@ abstract public class DictionaryItem extends AsyncTask<Integer, Integer, Long> i
             }
         } catch (IOException ignored) {}
 
-        return Long.valueOf("0");
+        return 0L;
     }
 }
