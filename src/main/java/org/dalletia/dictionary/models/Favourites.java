@@ -25,9 +25,8 @@ public class Favourites extends AsyncTask<DictionaryItemContract, Integer, Long>
     protected Context context;
 
     public Favourites(Context context) {
-        super();
         this.context = context;
-        preferences = context.getSharedPreferences("favourites", 0);
+        preferences = context.getSharedPreferences("favourites", Context.MODE_PRIVATE);
     }
 
     /**
@@ -150,12 +149,12 @@ public class Favourites extends AsyncTask<DictionaryItemContract, Integer, Long>
     }
 
     @Override
-    protected Long doInBackground(DictionaryItemContract[] objects) {
+    protected Long doInBackground(DictionaryItemContract[] items) {
         try {
             URL url = new URL(String.format(
                     Locale.ENGLISH,
                     "https://dictionary-api.example/api/v1/items/%d/favourites",
-                    objects[0].id()
+                    items[0].id()
             ));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -18,7 +18,7 @@ public class InstallationReporter extends AsyncTask<String, Integer, Long> {
     private SharedPreferences preferences;
 
     public InstallationReporter(Context context) {
-        preferences = context.getSharedPreferences("general", 0);
+        preferences = context.getSharedPreferences("general", Context.MODE_PRIVATE);
     }
 
     public boolean hasNotReported() {

@@ -91,14 +91,14 @@ abstract public class DictionaryItem extends AsyncTask<Integer, Integer, Long> i
     }
 
     @Override
-    protected Long doInBackground(Integer[] objects) {
+    protected Long doInBackground(Integer[] ids) {
         // Report the view of this dictionary item to a remote server.
         try {
             // Locale.ENGLISH keeps the id in ASCII digits whatever the device locale.
             URL url = new URL(String.format(
                     Locale.ENGLISH,
                     "https://dictionary-api.example/api/v1/items/%d/views",
-                    objects[0]
+                    ids[0]
             ));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
