@@ -20,8 +20,7 @@ import org.dalletia.dictionary.services.NaturalOrderComparator;
 public final class CategoryItemsActivity extends ListActivity {
 
 	/**
-	 * Shared by the category list and the search screen, so both sort items in the same natural
-	 * order.
+	 * Static, so every category screen sorts with the one natural order comparator.
 	 */
 	private static final Comparator _sortComparator = new NaturalOrderComparator();
 	private CategorisationContract _category;

@@ -17,7 +17,8 @@ import org.dalletia.dictionary.repositories.dictionaryitems.WordRepository;
 public final class WordsAlphabetActivity extends ListActivity {
 	
 	/**
-	 * Static and final, so the letter counts are built once per process and never recounted.
+	 * Static and final; listItems returns it once it holds counts, but nothing fills it, so the
+	 * letters are counted on each visit.
 	 */
 	private static final ArrayList<String> _items = new ArrayList<String>();
 	
